@@ -12,9 +12,11 @@ import java.security.KeyPair;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.PrivateKey;
+import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.openssl.PEMReader;
 import org.bouncycastle.openssl.PEMWriter;
 import org.bouncycastle.openssl.PasswordFinder;
@@ -26,6 +28,11 @@ import org.springframework.stereotype.Component;
 @Component
 @Scope("singleton")
 public class KeystoreUtils {
+
+	/** PEMReader asks the JCE for the provider "BC". */
+	static {
+		Security.addProvider(new BouncyCastleProvider());
+	}
 
 	public KeyData loadKeystore(String keystorepath, String keystorepass, String keypass) throws IOException {
 		InputStream ksstream = null;

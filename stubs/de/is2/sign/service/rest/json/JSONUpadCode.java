@@ -1,0 +1,5 @@
+// Stand-in for the signing server's JSON class JSONUpadCode, which no registry serves; only the type is used here.
+package de.is2.sign.service.rest.json;
+
+public class JSONUpadCode {
+}
