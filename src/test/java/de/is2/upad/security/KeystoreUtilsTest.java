@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Key;
 import java.security.KeyStore;
-import java.security.PrivateKey;
 import java.security.cert.Certificate;
 
 import org.junit.jupiter.api.Test;
@@ -24,7 +23,7 @@ class KeystoreUtilsTest {
 	static final String CERT = "classpath:certs/communication_biometricdata_checksum_public.pem";
 	static final String KEY = "classpath:certs/communication_publickey_checksum_private.pem";
 
-	private final KeystoreUtils utils = new AnnotationConfigApplicationContext("de.is2.upad").getBean(KeystoreUtils.class);
+	private static final KeystoreUtils utils = new AnnotationConfigApplicationContext("de.is2.upad").getBean(KeystoreUtils.class);
 
 	@TempDir
 	Path dir;

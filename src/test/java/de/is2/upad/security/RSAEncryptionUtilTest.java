@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import javax.crypto.Cipher;
+import de.is2.upad.encryption.IEncryptionUtils;
+
+import java.security.Key;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.jupiter.api.Test;
@@ -12,7 +14,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 
 class RSAEncryptionUtilTest {
 
-	private final AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext("de.is2.upad");
+	private static final AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext("de.is2.upad");
 	private final RSAEncryptionUtil rsa = context.getBean(RSAEncryptionUtil.class);
 
 	@Test
@@ -25,16 +27,15 @@ class RSAEncryptionUtilTest {
 
 	@Test
 	void signatureCheckString() throws Exception {
+		Key key = context.getBean(KeystoreUtils.class).loadKeyFromPEM(KeystoreUtilsTest.KEY, "PRIVATE_KEY_PASSWORD");
 		String[] parts = rsa.getSignatureCheckString("sum", "otp", "aW1hZ2U=", "DATA").split(":::");
 		assertEquals(3, parts.length);
 		assertEquals("DATA", parts[0]);
-		assertEquals("{\"checksum\":\"sum\",\"oneTimePassword\":\"otp\"}", decrypt(parts[1]));
-		assertEquals("{\"checksumImage\":\"" + SHA256Checksum.createChecksum("aW1hZ2U=") + "\",\"oneTimePassword\":\"otp\"}", decrypt(parts[2]));
+		assertEquals("{\"checksum\":\"sum\",\"oneTimePassword\":\"otp\"}", decrypt(parts[1], key));
+		assertEquals("{\"checksumImage\":\"" + SHA256Checksum.createChecksum("aW1hZ2U=") + "\",\"oneTimePassword\":\"otp\"}", decrypt(parts[2], key));
 	}
 
-	private String decrypt(String hex) throws Exception {
-		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		cipher.init(Cipher.DECRYPT_MODE, context.getBean(KeystoreUtils.class).loadKeyFromPEM(KeystoreUtilsTest.KEY, "PRIVATE_KEY_PASSWORD"));
-		return new String(cipher.doFinal(Hex.decode(hex)));
+	private String decrypt(String hex, Key key) throws Exception {
+		return new String(context.getBean("encryptionUtils", IEncryptionUtils.class).decryptRSA(Hex.decode(hex), key));
 	}
 }
