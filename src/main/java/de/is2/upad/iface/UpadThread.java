@@ -19,12 +19,12 @@ public class UpadThread extends Thread {
 
 	/**
 	 * The runnable executes on the thread that calls start(), so start() blocks until run()
-	 * returns.
+	 * returns. A thread that was interrupted before start() returns without running it.
 	 */
 	@Override
 	public void start() {
 		if (this.isInterrupted()) {
-			start();
+			return;
 		}
 		// runs the runnable on the calling thread
 		this.runnable.run();
