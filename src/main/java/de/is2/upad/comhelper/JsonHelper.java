@@ -23,6 +23,6 @@ public class JsonHelper {
 	 * yields null.
 	 */
 	public <T> T String2Obj(String json, Class<T> classOfT) {
-		return (T) gson.fromJson(json, classOfT);
+		return gson.fromJson(json, classOfT);
 	}
 }
