@@ -78,8 +78,7 @@ public class RSAEncryptionUtil {
 			// initialize key for checksum decryption using private key
 			this.encryptionKeyBiometricData = loadKeyForBiometricDataDecryption();
 			if (this.encryptionKeyBiometricData != null) {
-				PrivateKey privateKey = this.encryptionKeyBiometricData;
-				Log.jlog.info("private key used for biometric data decryption signing: " + privateKey.getFormat() + " " + privateKey.getAlgorithm());
+				Log.jlog.info("private key used for biometric data decryption signing: " + this.encryptionKeyBiometricData.getFormat() + " " + this.encryptionKeyBiometricData.getAlgorithm());
 			} else {
 				Log.jlog.error("no certificate loaded! Path to file: " + this.keystorePathPrivateKey);
 			}
