@@ -153,13 +153,13 @@ public class RSAEncryptionUtil {
 		keyCipher.init(Cipher.DECRYPT_MODE, getEncryptionKeyBiometricData());
 
 		// entschluessele die checksumme mit privatem key!
-		String decryptechecksum = new String(keyCipher.doFinal(Hex.decode(encryptedChecksum)));
+		String decryptedChecksum = new String(keyCipher.doFinal(Hex.decode(encryptedChecksum)));
 
 		// checksumme aus Daten bilden
 		String dataChecksum = SHA256Checksum.createChecksum(data);
 
 		// checksummen vergleichen
-		return dataChecksum.equals(decryptechecksum);
+		return dataChecksum.equals(decryptedChecksum);
 
 	}
 
